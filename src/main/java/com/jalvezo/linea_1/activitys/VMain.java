@@ -124,8 +124,6 @@ public class VMain extends _activity implements SharedPreferences.OnSharedPrefer
     _cards_pager.setAdapter(cardsAdapter);
     // Shows "Nº " followed by the card number, e.g. "Nº 1234".
     _card_number.setText(String.format("Nº %s", me.card_number));
-
-    loadData();
   }
 
   @Override
@@ -197,6 +195,8 @@ public class VMain extends _activity implements SharedPreferences.OnSharedPrefer
       public void onSuccess(Rsp rsp) {
         if(rsp.ok) {
           Pref.ins(ctx).setString("token_bmc_Main", rsp.msg);
+          // verify reads this token, so the cards load once it is stored
+          loadData();
           loadEventsData();
         } else {
           onError(rsp.msg);

@@ -68,8 +68,6 @@ public class VMainGuest extends _activity implements SharedPreferences.OnSharedP
         articlesAdapter.setControls(_articles_prev, _articles_next);
         articlesAdapter.autoScroll();
 
-        loadData();
-
     }
 
     @Override
@@ -140,6 +138,8 @@ public class VMainGuest extends _activity implements SharedPreferences.OnSharedP
             public void onSuccess(Rsp obj) {
                 if (obj.ok) {
                     Pref.ins(ctx).setString("token_bmc_MainGuest", obj.msg);
+                    // verify reads this token, so the articles load once it is stored
+                    loadData();
                     loadEventsData();
                 }
                 else

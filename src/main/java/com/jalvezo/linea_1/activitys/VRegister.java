@@ -425,12 +425,12 @@ public class VRegister extends _activity {
 
                 request.setDelegate(new UploadStatusDelegate() {
                     @Override
-                    public void onProgress(UploadInfo uploadInfo) {
+                    public void onProgress(Context context, UploadInfo uploadInfo) {
 
                     }
 
                     @Override
-                    public void onError(UploadInfo uploadInfo, Exception exception) {
+                    public void onError(Context context, UploadInfo uploadInfo, ServerResponse serverResponse, Exception exception) {
                         dialog.dismiss();
                         new AlertDialog.Builder(ctx)
                                 .setTitle("Se produjo un error")
@@ -446,13 +446,13 @@ public class VRegister extends _activity {
                     }
 
                     @Override
-                    public void onCompleted(UploadInfo uploadInfo, ServerResponse serverResponse) {
+                    public void onCompleted(Context context, UploadInfo uploadInfo, ServerResponse serverResponse) {
                         dialog.dismiss();
                         goSuccess();
                     }
 
                     @Override
-                    public void onCancelled(UploadInfo uploadInfo) {
+                    public void onCancelled(Context context, UploadInfo uploadInfo) {
 
                     }
                 });

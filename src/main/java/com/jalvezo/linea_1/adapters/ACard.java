@@ -122,6 +122,7 @@ public class ACard extends PagerAdapter {
 
         // Item ids must match the switch below: 10 calls onClickUpdate and 11 calls onClickRemove.
         menu.getMenu().add(Menu.NONE, 10, Menu.NONE, "Actualizar");
+        menu.getMenu().add(Menu.NONE, 11, Menu.NONE, "Eliminar");
 
         items.size();
 

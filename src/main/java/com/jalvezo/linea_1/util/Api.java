@@ -25,8 +25,8 @@ public class Api {
      * a new base into Http.
      */
     public String   urlBase,
-                    urlBaseHttp = "https://api.transit.example/mobile-api",
-                    urlBaseHttps = "https://api.transit.example/mobile-api";
+                    urlBaseHttp = System.getProperty("linea1.api.url", "https://api.transit.example/mobile-api"),
+                    urlBaseHttps = System.getProperty("linea1.api.url", "https://api.transit.example/mobile-api");
 
     private static Api sharedInstance;
 
@@ -102,6 +102,8 @@ public class Api {
 
     public static Api newIns(Context context){
         sharedInstance = new Api(context);
+        // Without a base the next request would go to "null/..." (the photo upload after login).
+        sharedInstance.cambioConexion();
         return sharedInstance;
     }
 
