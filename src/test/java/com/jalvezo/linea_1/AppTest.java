@@ -110,6 +110,19 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Chooses the item of that title in the popup menu shown last. */
+    public static void choose(String title) {
+        android.view.Menu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        for (int i = 0; i < menu.size(); i++)
+            if (title.contentEquals(menu.getItem(i).getTitle()))
+                ((com.android.internal.view.menu.MenuItemImpl) menu.getItem(i)).invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static int drawable(Activity activity, int id) {
+        return shadowOf(((android.widget.ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
