@@ -54,6 +54,10 @@ public abstract class AppTest {
                     f.setAccessible(true);
                     f.set(null, null);
                 }
+        // ButterKnife re-enables clicks from a posted runnable that a test's end may drop
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         app = ApplicationProvider.getApplicationContext();
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
