@@ -44,7 +44,7 @@ public class Backend {
     /** Every request's path, in order, and the parameters each path last received. */
     public final List<String> requests = new ArrayList<>();
     public final Map<String, Map<String, String>> lastParams = new HashMap<>();
-    /** Paths that answer ok:false, as a failing server would. */
+    /** Paths that answer 503 with ok:false, as a failing server would. */
     public final Set<String> failing = new HashSet<>();
     public int schedulesVersion;
     private final JsonArray stations = new JsonArray(), schedules = new JsonArray();
@@ -88,7 +88,7 @@ public class Backend {
             String path = ex.getRequestURI().getPath();
             byte[] body = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/uploads/") && uploads.containsKey(path)) {
-                send(ex, "image/jpeg", uploads.get(path));
+                send(ex, 200, "image/jpeg", uploads.get(path));
                 return;
             }
             String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -98,8 +98,9 @@ public class Backend {
             else params.putAll(parse(new String(body, StandardCharsets.UTF_8)));
             requests.add(path);
             lastParams.put(path, params);
-            Object reply = failing.contains(path) ? fail("Servicio no disponible") : route(path, params, files);
-            send(ex, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+            boolean down = failing.contains(path);
+            Object reply = down ? fail("Servicio no disponible") : route(path, params, files);
+            send(ex, down ? 503 : 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             e.printStackTrace();
             ex.close();
@@ -305,9 +306,9 @@ public class Backend {
         }
     }
 
-    private static void send(HttpExchange ex, String type, byte[] bytes) throws java.io.IOException {
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws java.io.IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);
         ex.close();
     }

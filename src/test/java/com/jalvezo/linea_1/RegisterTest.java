@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.jalvezo.linea_1.activitys.VRegister;
 import com.jalvezo.linea_1.activitys.VSplash;
@@ -156,6 +159,13 @@ public class RegisterTest extends AppTest {
         assertEquals("4098766", backend.riders.get(0).getAsJsonArray("cards").get(1).getAsJsonObject().get("number").getAsString());
     }
 
+    /** Runs the upload that the screen handed to UploadService, as the host would. */
+    private void upload() {
+        Intent[] upload = new Intent[1];
+        waitFor(() -> (upload[0] = shadowOf(app).getNextStartedService()) != null);
+        Robolectric.buildService(UploadService.class, upload[0]).create().startCommand(0, 1);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void croppedPhotoIsShownAndUploadedAfterRegistering() throws Exception {
@@ -185,9 +195,14 @@ public class RegisterTest extends AppTest {
         fill(register, "Juan Pérez", "12345678", "juan@correo.example", "4123456");
         click(register, R.id.checkbox);
         click(register, R.id.btn_registrarmeV);
-        Intent[] upload = new Intent[1];
-        waitFor(() -> (upload[0] = shadowOf(app).getNextStartedService()) != null);
-        Robolectric.buildService(UploadService.class, upload[0]).create().startCommand(0, 1);
+        backend.failing.add("/me/uploadPic");
+        upload();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertEquals("Se produjo un error", ((TextView) failed.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        backend.failing.clear();
+        press(failed, DialogInterface.BUTTON_POSITIVE);
+        upload();
         Intent success = waitForStart(register);
         assertEquals(VSuccess.class.getName(), success.getComponent().getClassName());
         String pic = backend.riders.get(1).get("pic").getAsString();

@@ -68,7 +68,7 @@ public class SplashTest extends AppTest {
         backend.failing.add("/bitmindstoken/get_token");
         VSplash splash = start(VSplash.class);
         Dialog dialog = waitForDialog(null);
-        assertEquals("Servicio no disponible", message(dialog));
+        assertTrue(message(dialog).contains("503"));
 
         backend.failing.clear();
         press(dialog, DialogInterface.BUTTON_POSITIVE);
