@@ -163,6 +163,7 @@ public class RegisterTest extends AppTest {
     private void upload() {
         Intent[] upload = new Intent[1];
         waitFor(() -> (upload[0] = shadowOf(app).getNextStartedService()) != null);
+        System.gc(); // the service holds the screen's delegate weakly: it must survive a collection
         Robolectric.buildService(UploadService.class, upload[0]).create().startCommand(0, 1);
     }
 

@@ -100,6 +100,8 @@ public class VRegister extends _activity {
     private boolean forEdit = false;
 
     private Card card;
+    // UploadService holds its delegates weakly, so the screen keeps the upload's own
+    private UploadStatusDelegate uploadDelegate;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -423,7 +425,7 @@ public class VRegister extends _activity {
                 request.setMaxRetries(5);
                 dialog.show();
 
-                request.setDelegate(new UploadStatusDelegate() {
+                request.setDelegate(uploadDelegate = new UploadStatusDelegate() {
                     @Override
                     public void onProgress(Context context, UploadInfo uploadInfo) {
 
