@@ -87,6 +87,11 @@ public abstract class AppTest {
         return next[0];
     }
 
+    /** The screen the activity started last, by class name. */
+    public static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

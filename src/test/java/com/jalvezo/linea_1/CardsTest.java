@@ -90,29 +90,33 @@ public class CardsTest extends AppTest {
         assertEquals("2", backend.lastParams.get("/me/removeCard").get("id"));
     }
 
-    @Test
-    public void legacyGuestHomeShowsArticlesAndTheBellAndOpensScreens() {
+    /** The guest home opened after a launch, once its articles have loaded. */
+    private VMainGuest guestHome() {
         launch(false);
         VMainGuest guest = start(VMainGuest.class);
         ViewPager articles = guest.findViewById(R.id.articles_pager);
         waitFor(() -> articles.getAdapter().getCount() == 3);
+        return guest;
+    }
+
+    @Test
+    public void legacyGuestHomeShowsArticlesAndTheBellAndOpensScreens() {
+        VMainGuest guest = guestHome();
         waitFor(() -> drawable(guest, R.id.events) == R.drawable.ic_campana);
 
         click(guest, R.id.register);
-        assertEquals(VWelcome.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VWelcome.class.getName(), next(guest));
         click(guest, R.id.schedules);
-        assertEquals(VStations.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VStations.class.getName(), next(guest));
         click(guest, R.id.events);
-        assertEquals(VEvents.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VEvents.class.getName(), next(guest));
         assertFalse(Pref.ins(app).isNewEvents());
     }
 
     @Test
     public void articlesPagerWrapsBothWaysAndAdvancesByItself() {
-        launch(false);
-        VMainGuest guest = start(VMainGuest.class);
+        VMainGuest guest = guestHome();
         ViewPager articles = guest.findViewById(R.id.articles_pager);
-        waitFor(() -> articles.getAdapter().getCount() == 3);
         int at = articles.getCurrentItem();
         click(guest, R.id.articles_prev);
         assertEquals((at + 2) % 3, articles.getCurrentItem());

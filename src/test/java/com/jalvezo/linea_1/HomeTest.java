@@ -31,10 +31,6 @@ import org.junit.Test;
 
 public class HomeTest extends AppTest {
 
-    private static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void guestHomeShowsTheGuestPanelTheNewestEventAndOpensEachScreen() {
         VMain2 home = start(VMain2.class, launch(false));

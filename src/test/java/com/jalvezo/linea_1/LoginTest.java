@@ -3,7 +3,6 @@ package com.jalvezo.linea_1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -124,7 +123,7 @@ public class LoginTest extends AppTest {
         fill(login, "11111111", "4012345");
         click(login, R.id.go_on);
         press(waitForDialog(dialog), DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(VRegister.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VRegister.class.getName(), next(login));
 
         backend.failing.add("/auth/login");
         ShadowToast.reset();

@@ -1,7 +1,6 @@
 package com.jalvezo.linea_1.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
  * Plain string preferences, kept apart from Pref's file.
