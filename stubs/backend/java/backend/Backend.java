@@ -152,7 +152,6 @@ public class Backend {
                 return fail("Tarjeta no encontrada");
             }
             case "/me/uploadPic": {
-                rider = sessions.get(p.get("token"));
                 if (rider == null || !files.containsKey("pic")) return fail("Foto no recibida");
                 String name = "/uploads/pics/" + rider.get("id").getAsString() + "-" + uploads.size() + ".jpg";
                 uploads.put(name, files.get("pic"));
