@@ -130,9 +130,7 @@ public class Backend {
             }
             case "/auth/login":
                 for (JsonObject r : riders) {
-                    if (p.get("type_document").equals(r.get("type_document").getAsString())
-                            && p.get("document").equals(r.get("document").getAsString())
-                            && hasCard(r, p.get("card_number")))
+                    if (sameDocument(r, p) && hasCard(r, p.get("card_number")))
                         return user(login(r));
                 }
                 return fail("not_exist");
@@ -208,11 +206,19 @@ public class Backend {
         return rider;
     }
 
+    private static boolean sameDocument(JsonObject rider, Map<String, String> p) {
+        return p.get("type_document").equals(rider.get("type_document").getAsString())
+                && p.get("document").equals(rider.get("document").getAsString());
+    }
+
     /**
-     * Without a session a new rider is made with a new pending card; with one the rider is updated,
-     * and id_card names the card whose number and type change.
+     * Without a session the rider with the same document is updated, or a new one is made with a
+     * new pending card; with one the session's rider is updated. id_card names the card whose
+     * number and type change.
      */
     private JsonObject register(JsonObject rider, Map<String, String> p) {
+        if (rider == null)
+            for (JsonObject r : riders) if (sameDocument(r, p)) rider = r;
         if (rider == null) {
             rider = new JsonObject();
             rider.addProperty("id", nextRiderId++);

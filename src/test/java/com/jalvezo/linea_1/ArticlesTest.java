@@ -49,7 +49,9 @@ public class ArticlesTest extends AppTest {
         VArticles articles = start(VArticles.class);
         ViewGroup box = articles.findViewById(R.id.box);
         Button retry = (Button) box.getChildAt(1);
-        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        // the box is hidden and its spinner shown until it is set to its error state
+        waitFor(() -> box.getVisibility() == View.VISIBLE && box.getChildAt(0).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, retry.getVisibility());
         backend.failing.clear();
         retry.performClick();
         RecyclerView list = articles.findViewById(R.id.list);

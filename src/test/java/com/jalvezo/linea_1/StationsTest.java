@@ -26,6 +26,7 @@ import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class StationsTest extends AppTest {
     private final TimeZone zone = TimeZone.getDefault();
@@ -40,6 +41,7 @@ public class StationsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // tall enough for an open station and the next header
     public void stationsExpandToTodaysSchedulesWithTheNextDepartureMarked() {
         // a zone in which it is about noon now, so that departures lie on both sides
         int hourUtc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
@@ -81,9 +83,14 @@ public class StationsTest extends AppTest {
         }
         assertEquals(1, marked);
 
-        open.findViewById(R.id.head).performClick();
+        list.getChildAt(1).findViewById(R.id.head).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.cuerpo1).getVisibility());
         assertTrue(R.drawable.ic_arrow == shadowOf(((ImageView) list.getChildAt(0).findViewById(R.id.arrow)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.cuerpo1).getVisibility());
+
+        list.getChildAt(1).findViewById(R.id.head).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.cuerpo1).getVisibility());
     }
 }

@@ -138,11 +138,14 @@ public class HorarioAdapter extends RecyclerView.Adapter<HorarioAdapter.MyViewHo
                 public void onClick(View v) {
                     // Tapping the expanded header collapses it; tapping any other header makes it
                     // the expanded one.
+                    int anterior = indexExpandex;
                     if(indexExpandex == holder.getAdapterPosition())
                         indexExpandex = -1;
                     else
                         indexExpandex = holder.getAdapterPosition();
                     notifyItemChanged(holder.getAdapterPosition());
+                    if(anterior != -1)
+                        notifyItemChanged(anterior);
                 }
             });
         }else{
