@@ -29,6 +29,8 @@ import com.jalvezo.linea_1.util.Pref;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,17 +93,17 @@ public class CardsTest extends AppTest {
     }
 
     /** The guest home opened after a launch, once its articles have loaded. */
-    private VMainGuest guestHome() {
+    private ActivityController<VMainGuest> guestHome() {
         launch(false);
-        VMainGuest guest = start(VMainGuest.class);
-        ViewPager articles = guest.findViewById(R.id.articles_pager);
+        ActivityController<VMainGuest> guest = Robolectric.buildActivity(VMainGuest.class).setup();
+        ViewPager articles = guest.get().findViewById(R.id.articles_pager);
         waitFor(() -> articles.getAdapter().getCount() == 3);
         return guest;
     }
 
     @Test
     public void legacyGuestHomeShowsArticlesAndTheBellAndOpensScreens() {
-        VMainGuest guest = guestHome();
+        VMainGuest guest = guestHome().get();
         waitFor(() -> drawable(guest, R.id.events) == R.drawable.ic_campana);
 
         click(guest, R.id.register);
@@ -115,7 +117,8 @@ public class CardsTest extends AppTest {
 
     @Test
     public void articlesPagerWrapsBothWaysAndAdvancesByItself() {
-        VMainGuest guest = guestHome();
+        ActivityController<VMainGuest> home = guestHome();
+        VMainGuest guest = home.get();
         ViewPager articles = guest.findViewById(R.id.articles_pager);
         int at = articles.getCurrentItem();
         click(guest, R.id.articles_prev);
@@ -128,5 +131,11 @@ public class CardsTest extends AppTest {
         assertEquals(View.GONE, guest.findViewById(R.id.articles_prev).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(articles.getCurrentItem() != 0);
+
+        // a closed screen's pager advances no more
+        int shown = articles.getCurrentItem();
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(shown, articles.getCurrentItem());
     }
 }

@@ -21,6 +21,7 @@ import com.jalvezo.linea_1.util.Pref;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -28,6 +29,16 @@ public class EventsTest extends AppTest {
 
     private static void touch(View view, int action, float x) {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 10, 0));
+    }
+
+    /** Drags the row left as a finger would and lets it settle open. */
+    private static void swipeOpen(View swipeable) throws InterruptedException {
+        touch(swipeable, MotionEvent.ACTION_DOWN, 300);
+        touch(swipeable, MotionEvent.ACTION_MOVE, 150);
+        Thread.sleep(150);
+        touch(swipeable, MotionEvent.ACTION_UP, 150);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(swipeable.getX() < 0);
     }
 
     @Test
@@ -46,14 +57,9 @@ public class EventsTest extends AppTest {
         assertEquals(R.drawable.ic_mano, drawable(list.getChildAt(1)));
         assertEquals(R.drawable.ic_mecanica, drawable(list.getChildAt(2)));
 
-        View swipeable = row.findViewById(R.id.swipeable);
-        touch(swipeable, MotionEvent.ACTION_DOWN, 300);
-        touch(swipeable, MotionEvent.ACTION_MOVE, 150);
-        Thread.sleep(150);
-        touch(swipeable, MotionEvent.ACTION_UP, 150);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue(swipeable.getX() < 0);
+        swipeOpen(row.findViewById(R.id.swipeable));
         row.findViewById(R.id.delete).performClick();
+        row.findViewById(R.id.delete).performClick(); // a second tap while the row leaves
         assertTrue(Pref.ins(app).isEventDeleted(7));
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -62,6 +68,23 @@ public class EventsTest extends AppTest {
         click(again, R.id.events);
         VEvents kept = start(VEvents.class, shadowOf(again).getNextStartedActivity());
         assertEquals(2, ((RecyclerView) kept.findViewById(R.id.list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowSwipedOpenIsShownClosedForTheNextEvent() throws Exception {
+        List<Event> many = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            Event event = new Event();
+            event.id = i;
+            event.name = "Aviso " + i;
+            many.add(event);
+        }
+        VEvents.setEvents(many);
+        RecyclerView list = start(VEvents.class).findViewById(R.id.list);
+        swipeOpen(list.getChildAt(0).findViewById(R.id.swipeable));
+        for (int i = 0; i < 30; i++) list.scrollBy(0, 100);
+        for (int i = 0; i < list.getChildCount(); i++)
+            assertEquals(0f, list.getChildAt(i).findViewById(R.id.swipeable).getTranslationX(), 0f);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.jalvezo.linea_1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class HomeTest extends AppTest {
 
@@ -126,10 +128,15 @@ public class HomeTest extends AppTest {
         assertEquals(R.drawable.notificaci_n_desactivada, drawable(guest, R.id.events));
         waitFor(() -> Collections.frequency(backend.requests, "/events") == 4);
 
+        // screens that were left no longer answer
+        Activity[] gone = new Activity[]{Robolectric.buildActivity(VMain.class).setup().destroy().get(),
+                Robolectric.buildActivity(VEvents.class).setup().destroy().get(),
+                Robolectric.buildActivity(VStations.class).setup().destroy().get()};
         EventBus.getDefault().post(new CustomMessageEvent("sesion"));
         for (Activity screen : new Activity[]{main, guest, events, stations}) {
             assertEquals(VSplash.class.getName(), next(screen));
             assertTrue(screen.isFinishing());
         }
+        for (Activity screen : gone) assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

@@ -131,8 +131,12 @@ public class RegisterTest extends AppTest {
     @Test
     public void signedInRiderUpdatesAccountAndCard() {
         signIn();
+        backend.riders.get(0).addProperty("type_document", 4);
+        backend.riders.get(0).addProperty("document", "20123456789");
         VRegister register = start(VRegister.class);
         waitFor(() -> "Ana Torres".equals(text(register, R.id.cmpo_nombre)));
+        // the RUC arrives after the default DNI limit of 8 was set
+        assertEquals("20123456789", text(register, R.id.cmpo_nrodocumento));
         assertEquals("Actualizar cuenta", text(register, R.id.title));
         assertEquals("4012345", text(register, R.id.card_number));
         ((EditText) register.findViewById(R.id.cmpo_nombre)).setText("Ana María Torres");

@@ -65,6 +65,13 @@ public class VEvents extends _activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Paired with register in onCreate.
+        EventBus.getDefault().unregister(this);
+    }
+
 
     public static void setEvents(List<Event> events){
         VEvents.events = events;

@@ -343,4 +343,11 @@ public class VMain extends _activity implements SharedPreferences.OnSharedPrefer
 
     Pref.ins(ctx).unregisterChangedListener(VMain.this);
   }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Paired with register in onCreate.
+    EventBus.getDefault().unregister(this);
+  }
 }

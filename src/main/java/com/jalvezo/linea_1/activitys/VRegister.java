@@ -380,6 +380,8 @@ public class VRegister extends _activity {
         forEdit = true;
 
         tipo_documento = user.type_document;
+        // The limits must match the loaded type before its document is set, or a longer one is cut.
+        typeDocumentChanged();
         cmpo_nombre.setText(user.name);
         cmpo_nrodocumento.setText(user.document);
         cmpo_correo.setText(user.email);

@@ -179,11 +179,12 @@ public class VSplash extends _activity {
                 // With an earlier verify result stored, startup continues instead of blocking on
                 // the error.
                 if (Pref.ins(ctx).hasVerify()) {
-                    if (e.equalsIgnoreCase("Unable to parse TLS packet header")) {
+                    // A TLS header error retries on the other server and the retry routes on.
+                    if ("Unable to parse TLS packet header".equalsIgnoreCase(e)) {
                         Api.ins(ctx).cambioConexion();
                         validar();
-                    }
-                    goMainOrGuest();
+                    } else
+                        goMainOrGuest();
                 } else {
                     // With no stored result, the user must retry or leave.
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(ctx);
@@ -246,6 +247,7 @@ public class VSplash extends _activity {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, Api.ins(ctx).getUrlBase() + "/stations", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -303,6 +305,7 @@ public class VSplash extends _activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("ACS._activity", "onErrorResponse", error);
+                requestQueue.stop();
                 callback.onError(error.getMessage());
             }
         });

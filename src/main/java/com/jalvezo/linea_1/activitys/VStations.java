@@ -64,6 +64,13 @@ public class VStations extends _activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Paired with register in onCreate.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     void __back() {
         onBackPressed();
     }

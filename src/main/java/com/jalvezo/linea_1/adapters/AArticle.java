@@ -102,13 +102,14 @@ public class AArticle extends PagerAdapter {
 
     /**
      * Handler() binds to the calling thread's Looper. Each run advances a page and reposts itself
-     * after 5000 ms (1000 * 5). Every call starts its own chain, and nothing in this class removes
-     * the callbacks.
+     * after 5000 ms (1000 * 5). Every call starts its own chain, which ends once the pager has
+     * left its window, when the screen is destroyed.
      */
     public void autoScroll() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!pager.isAttachedToWindow()) return;
                 goNext();
                 autoScroll();
             }

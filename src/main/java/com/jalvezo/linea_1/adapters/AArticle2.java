@@ -96,7 +96,8 @@ public class AArticle2 extends RecyclerView.Adapter<AArticle2.ViewHolder> {
 
         void __cont() {
             // The position is read at click time. It is RecyclerView.NO_POSITION (-1) while the
-            // row is being removed, and then items.get throws.
+            // row is being removed, and then the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Article item = items.get(getAdapterPosition());
 
             try {

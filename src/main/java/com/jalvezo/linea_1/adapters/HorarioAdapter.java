@@ -104,10 +104,10 @@ public class HorarioAdapter extends RecyclerView.Adapter<HorarioAdapter.MyViewHo
                     }
                 }
 
-                // Takes the earlier of the two marked rows and backs up three, so the next
-                // departure sits a few rows below the top. Example: index1 7, index2 5 gives 2. If
-                // no time is later than now, both stay 0 and no scroll happens.
-                int index = index1 < index2? index1: index2;
+                // Takes the earlier of the marked rows (a column with none is skipped) and backs up
+                // three, so the next departure sits a few rows below the top. Example: index1 7,
+                // index2 5 gives 2. If no time is later than now, no scroll happens.
+                int index = !b2 || (b1 && index1 < index2)? index1: index2;
                 index -= 3;
 
                 holder.arrow.setImageResource(R.drawable.ic_arrow_top);

@@ -90,6 +90,8 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
        }
 
        void setup(final Event item){
+           // A recycled row may still be slid open for the item it showed before.
+           swipeable.setTranslationX(0);
            msj_notificacion.setText(item.name);
 
            // Type 1 and type 3 have their own icons; any other type shows the default one.
@@ -104,6 +106,8 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
            delete.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
+                   // A row already leaving the list (a second tap) has no position and is skipped.
+                   if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                    // The deletion is saved by event id before the row leaves the list.
                    Pref.ins(activity).setEventDeleted(item.id);
                    items.remove(getAdapterPosition());

@@ -86,7 +86,7 @@ public class Clave {
     public static String getTokenBMC(Context context){
         final String[] respuesta = {""};
 
-        // A new Volley queue is created on each call.
+        // A new Volley queue is created on each call and stopped once it has answered.
         RequestQueue queue = Volley.newRequestQueue(context);
 
         String url = "https://api.transit.example/mobile-api/bitmindstoken/get_token";
@@ -97,6 +97,7 @@ public class Clave {
                     //Listener | Response
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         try {
                             // Takes the msg field of the JSON reply; a malformed body leaves
                             // respuesta empty.
@@ -113,6 +114,7 @@ public class Clave {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("ERROR", "onErrorResponse", error);
+                queue.stop();
                 error.getMessage();
             }
         });

@@ -208,9 +208,10 @@ public class Http {
                     error = "classOfT is null";
             }
             catch (Exception e){
-                // Network and parse failures are stored in error and delivered to onError.
+                // Network and parse failures are stored in error and delivered to onError; one
+                // without a message is named by its class.
                 e.printStackTrace();
-                error = e.getMessage();
+                error = e.getMessage() != null ? e.getMessage() : e.toString();
             }
 
             return null;
