@@ -21,8 +21,8 @@ public class Api {
     public Integer numeroConexiones;
 
     /**
-     * urlBase starts null and the constructor passes that to Http. Only cambioConexion and
-     * cambioHttps also push a new base into Http.
+     * urlBase starts null and the constructor passes that to Http. Only cambioConexion also pushes
+     * a new base into Http.
      */
     public String   urlBase,
                     urlBaseHttp = System.getProperty("linea1.api.url", "https://api.transit.example/mobile-api"),
@@ -66,7 +66,6 @@ public class Api {
 
     public void cambioHttps (){
         setUrlBase (getUrlBaseHttps());
-        http.setUrl(getUrlBase());
     }
 
     //para contador
