@@ -48,7 +48,7 @@ public class VStations extends _activity {
         // Registered here so onEvent can fire while this screen exists.
         EventBus.getDefault().register(this);
         activity = this;
-        lista_horarios = (RecyclerView) findViewById(R.id.lista_horarios);
+        lista_horarios = findViewById(R.id.lista_horarios);
         // The menu view is shown only to logged-in users.
         if (me.logged()) {
             _menu.setVisibility(View.VISIBLE);

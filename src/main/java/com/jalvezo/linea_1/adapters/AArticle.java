@@ -154,7 +154,7 @@ public class AArticle extends PagerAdapter {
 
         final Article item = items.get(position);
 
-        ImageView pic = (ImageView) view.findViewById(R.id.pic);
+        ImageView pic = view.findViewById(R.id.pic);
 
         // A missing picture shows the placeholder directly. Otherwise Picasso loads asynchronously
         // and falls back to the same drawable on error.

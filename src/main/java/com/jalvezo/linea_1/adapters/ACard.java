@@ -82,11 +82,11 @@ public class ACard extends PagerAdapter {
         }else {
             view = LayoutInflater.from(ctx).inflate(R.layout.a_card, container, false);
 
-            TextView type = (TextView) view.findViewById(R.id.type);
-            TextView amount = (TextView) view.findViewById(R.id.amount);
-            TextView amountDeci = (TextView) view.findViewById(R.id.amount_deci);
-            TextView date = (TextView) view.findViewById(R.id.date);
-            TextView number = (TextView) view.findViewById(R.id.number);
+            TextView type = view.findViewById(R.id.type);
+            TextView amount = view.findViewById(R.id.amount);
+            TextView amountDeci = view.findViewById(R.id.amount_deci);
+            TextView date = view.findViewById(R.id.date);
+            TextView number = view.findViewById(R.id.number);
 
             // The separator border is hidden when there is a single card.
             view.findViewById(R.id.border).setVisibility(getCount() == 1 ? View.GONE : View.VISIBLE);

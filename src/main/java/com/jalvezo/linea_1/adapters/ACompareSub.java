@@ -94,13 +94,13 @@ public class ACompareSub extends RecyclerView.Adapter<ACompareSub.ViewHolder> {
             super(itemView);
 
             time1_cont = itemView.findViewById(R.id.time1_cont);
-            time1_icon = (ImageView) itemView.findViewById(R.id.time1_icon);
+            time1_icon = itemView.findViewById(R.id.time1_icon);
             time1_line = itemView.findViewById(R.id.time1_line);
             time2_cont = itemView.findViewById(R.id.time2_cont);
-            time2_icon = (ImageView) itemView.findViewById(R.id.time2_icon);
+            time2_icon = itemView.findViewById(R.id.time2_icon);
             time2_line = itemView.findViewById(R.id.time2_line);
-            hora_2 = (TextView) itemView.findViewById(R.id.hora_2);
-            hora_1 = (TextView) itemView.findViewById(R.id.hora_1);
+            hora_2 = itemView.findViewById(R.id.hora_2);
+            hora_1 = itemView.findViewById(R.id.hora_1);
             // The font is loaded from assets for each new holder. createFromAsset throws if the
             // asset is missing.
             hora_1.setTypeface(Typeface.createFromAsset(ctx.getAssets(), new Fuentes().fuentes));

@@ -190,21 +190,21 @@ public class HorarioAdapter extends RecyclerView.Adapter<HorarioAdapter.MyViewHo
         public MyViewHolder(View view)
         {
             super(view);
-            lista = (RecyclerView) view.findViewById(R.id.lista);
+            lista = view.findViewById(R.id.lista);
             head = view.findViewById(R.id.head);
             cuerpo1 = view.findViewById(R.id.cuerpo1);
 
-            arrow = (ImageView) view.findViewById(R.id.arrow);
+            arrow = view.findViewById(R.id.arrow);
 
-            estacion = (TextView) view.findViewById(R.id.estacion_horario);
-            distrito = (TextView) view.findViewById(R.id.distrito_horario);
-            direccion = (TextView) view.findViewById(R.id.direccion_horario);
+            estacion = view.findViewById(R.id.estacion_horario);
+            distrito = view.findViewById(R.id.distrito_horario);
+            direccion = view.findViewById(R.id.direccion_horario);
 
-            time1 = (TextView) view.findViewById(R.id.hora_1);
-            time2 = (TextView) view.findViewById(R.id.hora_2);
-            boyabar = (TextView) view.findViewById(R.id.boyabar);
-            villasalvador = (TextView) view.findViewById(R.id.villasalvador);
-            estacion2 = (TextView) view.findViewById(R.id.estacion);
+            time1 = view.findViewById(R.id.hora_1);
+            time2 = view.findViewById(R.id.hora_2);
+            boyabar = view.findViewById(R.id.boyabar);
+            villasalvador = view.findViewById(R.id.villasalvador);
+            estacion2 = view.findViewById(R.id.estacion);
 
             typeface = Typeface.createFromAsset(activity.getAssets(), new Fuentes().fuentes);
             estacion.setTypeface(Typeface.createFromAsset(activity.getAssets(), new Fuentes().fuentesBold));

@@ -78,9 +78,9 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
            super(view);
            swipeable = view.findViewById(R.id.swipeable);
            delete = view.findViewById(R.id.delete);
-           img_notificacion = (ImageView) view.findViewById(R.id.img_notificacion);
-           msj_notificacion = (TextView) view.findViewById(R.id.msj_notificacion);
-           date = (TextView) view.findViewById(R.id.date);
+           img_notificacion = view.findViewById(R.id.img_notificacion);
+           msj_notificacion = view.findViewById(R.id.msj_notificacion);
+           date = view.findViewById(R.id.date);
 
            msj_notificacion.setTypeface(Typeface.createFromAsset(activity.getAssets(), new Fuentes().fuentes));
            date.setTypeface(Typeface.createFromAsset(activity.getAssets(), new Fuentes().fuentes));

@@ -28,8 +28,8 @@ public class Alert_validacion {
         // Transparent window background so only the layout's own background is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
-        final TextView txt_msj = (TextView) dialog.findViewById(R.id.msj_validacion);
-        Button btnAceptar = (Button) dialog.findViewById(R.id.btn_aceptar);
+        final TextView txt_msj = dialog.findViewById(R.id.msj_validacion);
+        Button btnAceptar = dialog.findViewById(R.id.btn_aceptar);
         txt_msj.setText(msj);
         btnAceptar.setOnClickListener(new View.OnClickListener() {
             @Override
