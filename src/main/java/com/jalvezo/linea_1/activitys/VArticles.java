@@ -50,7 +50,7 @@ public class VArticles extends _activity {
         else _menu.setVisibility(View.GONE);
 
         // Loading always starts with the token step, never with loadData directly.
-        loadData0();
+        loadToken();
     }
 
 
@@ -64,7 +64,7 @@ public class VArticles extends _activity {
      * Step one: get the token. A response with ok false goes to onError, so a server refusal and a
      * transport failure show the same dialog.
      */
-    private void loadData0(){
+    private void loadToken(){
         Api.ins(ctx).getTokenBMC(new L<Rsp>() {
             @Override
             public void onStart() {
@@ -89,7 +89,7 @@ public class VArticles extends _activity {
                 builder.setMessage(msg);
                 builder.setPositiveButton(R.string.reintentar, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        loadData0();
+                        loadToken();
                     }
                 });
                 builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

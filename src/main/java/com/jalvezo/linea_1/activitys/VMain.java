@@ -134,9 +134,9 @@ public class VMain extends _activity implements SharedPreferences.OnSharedPrefer
     Pref.ins(ctx).registerChangedListener(this);
 
     setupBellEvents();
-    // Fetches a fresh token first. loadEventsData0 stores it under "token_bmc_Main", the key
+    // Fetches a fresh token first. loadToken stores it under "token_bmc_Main", the key
     // loadEventsData passes to events().
-    loadEventsData0();
+    loadToken();
   }
 
   private void setupBellEvents() {
@@ -150,7 +150,7 @@ public class VMain extends _activity implements SharedPreferences.OnSharedPrefer
 
   private void loadData() {
     _box.setLoading();
-    // Uses the same preference key that loadEventsData0 writes the token to.
+    // Uses the same preference key that loadToken writes the token to.
     Api.ins(ctx).verify(ctx, "token_bmc_Main", new LL<Verify>() {
       @Override
       public void onSuccess(Verify verify) {
@@ -185,7 +185,7 @@ public class VMain extends _activity implements SharedPreferences.OnSharedPrefer
     });
   }
 
-  private void loadEventsData0() {
+  private void loadToken() {
     Api.ins(ctx).getTokenBMC(new L<Rsp>() {
       @Override
       public void onStart() {
@@ -212,7 +212,7 @@ public class VMain extends _activity implements SharedPreferences.OnSharedPrefer
         builder.setPositiveButton(R.string.reintentar, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            loadEventsData0();
+            loadToken();
           }
         });
         builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -247,7 +247,7 @@ public class VMain extends _activity implements SharedPreferences.OnSharedPrefer
           _events.setImageResource(R.drawable.ic_campana);
 
           // The listener is removed around this write so onSharedPreferenceChanged does not see it
-          // and call loadEventsData0 again, which would land back here.
+          // and call loadToken again, which would land back here.
           Pref.ins(ctx).unregisterChangedListener(VMain.this);
           Pref.ins(ctx).setNewEvents(true);
           Pref.ins(ctx).registerChangedListener(VMain.this);
@@ -332,7 +332,7 @@ public class VMain extends _activity implements SharedPreferences.OnSharedPrefer
     if("new_events".equals(key)) {
       if(preferences.getBoolean(key, false)) {
         _events.setImageResource(R.drawable.ic_campana);
-        loadEventsData0();
+        loadToken();
       }
     }
   }

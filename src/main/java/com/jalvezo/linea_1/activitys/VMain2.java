@@ -90,7 +90,7 @@ public class VMain2 extends _activity {
       _menu.setVisibility(View.GONE);
     }
 
-    loadEventsData0();
+    loadToken();
   }
 
   @Override
@@ -131,7 +131,7 @@ public class VMain2 extends _activity {
     }
   }
 
-  private void loadEventsData0() {
+  private void loadToken() {
     Api.ins(ctx).getTokenBMC(new L<Rsp>() {
       @Override
       public void onStart() {
@@ -157,7 +157,7 @@ public class VMain2 extends _activity {
         builder.setPositiveButton(R.string.reintentar, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            loadEventsData0();
+            loadToken();
           }
         });
         builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -262,7 +262,7 @@ public class VMain2 extends _activity {
   public void onEvent(NotiNewEvent event) {
     // Delivered on the main thread, so the views and dialog in the callbacks can be touched. Every
     // notice re-fetches the token and the events.
-    loadEventsData0();
+    loadToken();
   }
 
   /**************************************************************************

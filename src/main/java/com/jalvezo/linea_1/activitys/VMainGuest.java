@@ -82,7 +82,7 @@ public class VMainGuest extends _activity implements SharedPreferences.OnSharedP
 
         // Runs on every resume, so events published while the screen was away are picked up: first
         // a fresh token, then the list.
-        loadEventsData0();
+        loadToken();
 
     }
 
@@ -99,7 +99,7 @@ public class VMainGuest extends _activity implements SharedPreferences.OnSharedP
 
     void loadData() {
         _box.setLoading();
-        // "token" + "_bmc_MainGuest" is "token_bmc_MainGuest", the key that loadEventsData0 stores
+        // "token" + "_bmc_MainGuest" is "token_bmc_MainGuest", the key that loadToken stores
         // the fetched token under. On failure, the box's retry button re-runs this whole request.
         Api.ins(ctx).verify(ctx, "token" + "_bmc_MainGuest", new LL<Verify>() {
             @Override
@@ -126,7 +126,7 @@ public class VMainGuest extends _activity implements SharedPreferences.OnSharedP
      * Token step. The token is stored under "token_bmc_MainGuest" before loadEventsData runs,
      * because the events call reads that key.
      */
-    private void loadEventsData0() {
+    private void loadToken() {
         Api.ins(ctx).getTokenBMC(new L<Rsp>() {
 
             @Override
@@ -154,7 +154,7 @@ public class VMainGuest extends _activity implements SharedPreferences.OnSharedP
                 builder.setMessage(msg);
                 builder.setPositiveButton(R.string.reintentar, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        loadEventsData0();
+                        loadToken();
                     }
                 });
                 builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -281,7 +281,7 @@ public class VMainGuest extends _activity implements SharedPreferences.OnSharedP
         if("new_events".equals(s) && sharedPreferences.getBoolean(s,false)) {
             _events.setImageResource(R.drawable.ic_campana);
             //Llegim els esdeveniments de nou
-            loadEventsData0();
+            loadToken();
         }
 
     }

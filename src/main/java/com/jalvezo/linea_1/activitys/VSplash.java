@@ -81,7 +81,7 @@ public class VSplash extends _activity {
             System.exit(0);
         }
         Api.ins(ctx).cambioConexion();
-        validar0();
+        loadToken();
         _beta.setVisibility(View.GONE);
         _version.setText(String.format("v%s", "4.3.1"));
     }
@@ -96,7 +96,7 @@ public class VSplash extends _activity {
      * First step: obtains a token and stores it under the key that validar passes to verify. Both
      * strings must stay identical.
      */
-    private void validar0() {
+    private void loadToken() {
         Api.ins(ctx).getTokenBMC(new L<Rsp>() {
             @Override
             public void onSuccess(Rsp response) {
@@ -118,7 +118,7 @@ public class VSplash extends _activity {
                 // splash.
                 alertDialog.setPositiveButton(R.string.reintentar, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        validar0();
+                        loadToken();
                     }
                 });
                 alertDialog.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
