@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -50,17 +51,14 @@ public class VLogin extends _activity {
      * the input type for _document.
      */
     String[] documentos = {"DNI","Carnet ext.","Pasaporte","RUC"};
-    int[] limiteDocumentos = {8,12,12,11};
-    /**
-     * These are Android InputType class values: 2 is number and 1 is text.
-     */
-    int[] tipoCaracters = {2,1,1,2};
+    int[] limiteDocumentos = {User.TC_MAX_DNI, User.TC_MAX_CDE, User.TC_MAX_PSP, User.TC_MAX_RUC};
+    int[] tipoCaracters = {InputType.TYPE_CLASS_NUMBER, InputType.TYPE_CLASS_TEXT, InputType.TYPE_CLASS_TEXT, InputType.TYPE_CLASS_NUMBER};
     /**
      * The defaults match the first entry, so before any choice is made the type is 1 and the limit
      * is 8.
      */
     int limite = limiteDocumentos[0];
-    int tipo_documento = 1;
+    int tipo_documento = User.TC_DNI;
 
 
     AutoCompleteTextView select_documents;
@@ -101,7 +99,7 @@ public class VLogin extends _activity {
         select_documents.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // tipo_documento is 1-based. Position 0 becomes 1, which matches case 1 in
+                // tipo_documento is 1-based. Position 0 becomes 1, which is User.TC_DNI in
                 // isValidDocument.
                 tipo_documento= position+1;
                 limite = limiteDocumentos[position];
@@ -218,22 +216,22 @@ public class VLogin extends _activity {
     private boolean isValidDocument(String document, int tipo_documento , int cantidad_digitos){
         boolean isValid = false;
         switch (tipo_documento){
-            case 1:
+            case User.TC_DNI:
                 if(document.length() == cantidad_digitos){
                     isValid = true;
                 }
                 break;
-            case 2:
+            case User.TC_CDE:
                 if(document.length() >= 5 && document.length() <=cantidad_digitos){
                     isValid = true;
                 }
                 break;
-            case 3:
+            case User.TC_PSP:
                 if(document.length() >= 5 && document.length() <=cantidad_digitos){
                     isValid = true;
                 }
                 break;
-            case 4:
+            case User.TC_RUC:
                 if(document.length() == cantidad_digitos){
                     isValid = true;
                 }

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -96,7 +97,7 @@ public class VRegister extends _activity {
      * Pasaporte=3, RUC=4. typeDocumentChanged and isValidDocument switch on these numbers.
      */
     String documentos[] = {"DNI", "Carnet ext.", "Pasaporte", "RUC"};
-    int tipo_documento = 1;
+    int tipo_documento = User.TC_DNI;
     private boolean forEdit = false;
 
     private Card card;
@@ -293,25 +294,24 @@ public class VRegister extends _activity {
      */
     private void typeDocumentChanged() {
         switch (tipo_documento) {
-            case 1:
-                // 2 is InputType.TYPE_CLASS_NUMBER and 1 is InputType.TYPE_CLASS_TEXT.
-                cmpo_nrodocumento.setInputType(2);
-                cmpo_nrodocumento.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+            case User.TC_DNI:
+                cmpo_nrodocumento.setInputType(InputType.TYPE_CLASS_NUMBER);
+                cmpo_nrodocumento.setFilters(new InputFilter[]{new InputFilter.LengthFilter(User.TC_MAX_DNI)});
                 cmpo_nrodocumento.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
                 break;
-            case 2:
-                cmpo_nrodocumento.setInputType(1);
-                cmpo_nrodocumento.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+            case User.TC_CDE:
+                cmpo_nrodocumento.setInputType(InputType.TYPE_CLASS_TEXT);
+                cmpo_nrodocumento.setFilters(new InputFilter[]{new InputFilter.LengthFilter(User.TC_MAX_CDE)});
                 cmpo_nrodocumento.setKeyListener(DigitsKeyListener.getInstance("0123456789-/"));
                 break;
-            case 3:
-                cmpo_nrodocumento.setInputType(1);
-                cmpo_nrodocumento.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+            case User.TC_PSP:
+                cmpo_nrodocumento.setInputType(InputType.TYPE_CLASS_TEXT);
+                cmpo_nrodocumento.setFilters(new InputFilter[]{new InputFilter.LengthFilter(User.TC_MAX_PSP)});
                 cmpo_nrodocumento.setKeyListener(DigitsKeyListener.getInstance("0123456789-/"));
                 break;
-            case 4:
-                cmpo_nrodocumento.setInputType(2);
-                cmpo_nrodocumento.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
+            case User.TC_RUC:
+                cmpo_nrodocumento.setInputType(InputType.TYPE_CLASS_NUMBER);
+                cmpo_nrodocumento.setFilters(new InputFilter[]{new InputFilter.LengthFilter(User.TC_MAX_RUC)});
                 cmpo_nrodocumento.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
                 break;
         }
@@ -324,10 +324,10 @@ public class VRegister extends _activity {
     private boolean isValidDocument() {
         String doc = cmpo_nrodocumento.getText().toString();
         switch (tipo_documento) {
-            case 1: return doc.length() == 8;
-            case 2: return (doc.length() >= 5 && doc.length() <= 12);
-            case 3: return (doc.length() >= 5 && doc.length() <= 12);
-            case 4: return doc.length() == 11;
+            case User.TC_DNI: return doc.length() == User.TC_MAX_DNI;
+            case User.TC_CDE: return (doc.length() >= 5 && doc.length() <= User.TC_MAX_CDE);
+            case User.TC_PSP: return (doc.length() >= 5 && doc.length() <= User.TC_MAX_PSP);
+            case User.TC_RUC: return doc.length() == User.TC_MAX_RUC;
         }
         return false;
     }
