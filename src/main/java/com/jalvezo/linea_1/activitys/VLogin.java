@@ -135,7 +135,6 @@ public class VLogin extends _activity {
     };
 
     void __go_on(){
-        final int tipo_documento = this.tipo_documento;
         final String document = _document.getText().toString();
         final String card_number = _card_number.getText().toString();
 

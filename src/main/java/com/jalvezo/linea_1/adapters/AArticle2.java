@@ -5,7 +5,6 @@ import acs.utils.Acs;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +100,6 @@ public class AArticle2 extends RecyclerView.Adapter<AArticle2.ViewHolder> {
             Article item = items.get(getAdapterPosition());
 
             try {
-                Bundle params = new Bundle();
                 Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(item.url));
                 ctx.startActivity(browser);
             } catch (Exception e) {

@@ -124,8 +124,6 @@ public class ACard extends PagerAdapter {
         menu.getMenu().add(Menu.NONE, 10, Menu.NONE, "Actualizar");
         menu.getMenu().add(Menu.NONE, 11, Menu.NONE, "Eliminar");
 
-        items.size();
-
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

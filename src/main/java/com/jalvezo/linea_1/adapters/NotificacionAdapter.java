@@ -136,8 +136,7 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
 
            public boolean onTouch(View view, MotionEvent motionEvent) {
                int touchx;
-               int index = motionEvent.getAction();
-               switch (index) {
+               switch (motionEvent.getAction()) {
                    case MotionEvent.ACTION_DOWN:
                        // Records where the view and the finger started, so each move is measured
                        // from the press.

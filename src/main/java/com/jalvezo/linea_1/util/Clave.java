@@ -106,7 +106,6 @@ public class Clave {
                         } catch (JSONException e) {
                             Log.e("ERROR", "JSONException", e);
                             e.printStackTrace();
-                            e.getMessage();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -115,7 +114,6 @@ public class Clave {
             public void onErrorResponse(VolleyError error) {
                 Log.e("ERROR", "onErrorResponse", error);
                 queue.stop();
-                error.getMessage();
             }
         });
         queue.add(stringPost);
