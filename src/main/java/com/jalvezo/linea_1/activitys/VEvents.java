@@ -29,11 +29,12 @@ public class VEvents extends _activity {
     View _empty;
     View _menu;
 
+    private VEvents activity;
     /**
      * events is static and is filled through setEvents before the screen opens. It outlives any
      * single instance of the screen.
      */
-    private VEvents activity;private static List<Event> events;
+    private static List<Event> events;
     private NotificacionAdapter adapter;
 
     @Override

@@ -255,29 +255,29 @@ public class VSplash extends _activity {
                     // Both arrays are parsed in full before any table is cleared. A missing key or
                     // wrong type throws JSONException and leaves the stored data unchanged.
                     stationBeanArrayList = new ArrayList<>();
-                    JSONArray jsonArray = jsonObject.getJSONArray("stations");
-                    for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONArray jsonStations = jsonObject.getJSONArray("stations");
+                    for (int i = 0; i < jsonStations.length(); i++) {
                         final StationBean stationBean = new StationBean();
-                        final JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                        final JSONObject jsonStation = jsonStations.getJSONObject(i);
                         // getInt and getString throw when a field is absent, so one incomplete
                         // entry fails the whole refresh.
-                        stationBean.setId(jsonObject2.getInt("id"));
-                        stationBean.setName(jsonObject2.getString("name"));
-                        stationBean.setDistrict(jsonObject2.getString("district"));
-                        stationBean.setAddress(jsonObject2.getString("address"));
+                        stationBean.setId(jsonStation.getInt("id"));
+                        stationBean.setName(jsonStation.getString("name"));
+                        stationBean.setDistrict(jsonStation.getString("district"));
+                        stationBean.setAddress(jsonStation.getString("address"));
                         stationBeanArrayList.add(stationBean);
                     }
 
                     schedulesBeanArrayList = new ArrayList<>();
-                    JSONArray jsonArray1 = jsonObject.getJSONArray("schedules");
-                    for (int i = 0; i < jsonArray1.length(); i++) {
+                    JSONArray jsonSchedules = jsonObject.getJSONArray("schedules");
+                    for (int i = 0; i < jsonSchedules.length(); i++) {
                         SchedulesBean schedulesBean = new SchedulesBean();
-                        JSONObject jsonObject3 = jsonArray1.getJSONObject(i);
-                        schedulesBean.setId(jsonObject3.getInt("id"));
-                        schedulesBean.setId_station(jsonObject3.getInt("id_station"));
-                        schedulesBean.setType(jsonObject3.getInt("type"));
-                        schedulesBean.setTime1(jsonObject3.getString("time1"));
-                        schedulesBean.setTime2(jsonObject3.getString("time2"));
+                        JSONObject jsonSchedule = jsonSchedules.getJSONObject(i);
+                        schedulesBean.setId(jsonSchedule.getInt("id"));
+                        schedulesBean.setId_station(jsonSchedule.getInt("id_station"));
+                        schedulesBean.setType(jsonSchedule.getInt("type"));
+                        schedulesBean.setTime1(jsonSchedule.getString("time1"));
+                        schedulesBean.setTime2(jsonSchedule.getString("time2"));
                         schedulesBeanArrayList.add(schedulesBean);
                     }
                     // Each table is cleared and then refilled, stations first, then schedules.
@@ -289,8 +289,8 @@ public class VSplash extends _activity {
                     schedulesDao.deleteAll();
                     schedulesDao.insertarLista(schedulesBeanArrayList);
 
-                    Log.e("cantidadStati", jsonArray.length() + " - " + stationBeanArrayList.size());
-                    Log.e("cantidadSch", jsonArray1.length() + " - " + schedulesBeanArrayList.size());
+                    Log.e("cantidadStati", jsonStations.length() + " - " + stationBeanArrayList.size());
+                    Log.e("cantidadSch", jsonSchedules.length() + " - " + schedulesBeanArrayList.size());
                     // Written only after both tables have been refilled.
                     new Prefencias().setSharedPreferences(ctx,"statusDonwload", "1");
 

@@ -49,13 +49,13 @@ public class AArticle2 extends RecyclerView.Adapter<AArticle2.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder2, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         final Article item = items.get(position);
 
         // Both branches set an image, so a recycled row never keeps the previous article's
         // picture.
         if (Acs.isEmpty(item.pic)) {
-            holder2._pic.setImageResource(R.drawable.ph_image_big);
+            holder._pic.setImageResource(R.drawable.ph_image_big);
         } else {
             Log.i("Imagen: ---> ", item.pic.toString());
 
@@ -63,7 +63,7 @@ public class AArticle2 extends RecyclerView.Adapter<AArticle2.ViewHolder> {
                 .load(item.pic)
                 .placeholder(R.drawable.ph_image_big)    // can also be a drawable
                 .error(R.drawable.ph_image_big)
-                .into(holder2._pic, new Callback() {
+                .into(holder._pic, new Callback() {
                     @Override
                     public void onSuccess() {
 

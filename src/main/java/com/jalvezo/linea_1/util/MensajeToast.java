@@ -8,8 +8,8 @@ public class MensajeToast {
     /**
      * Shows the given text for the long toast duration.
      */
-    public void showToast(Activity objeto, String nombre_estacion){
+    public void showToast(Activity objeto, String mensaje){
 
-        Toast.makeText(objeto, nombre_estacion,Toast.LENGTH_LONG).show();
+        Toast.makeText(objeto, mensaje,Toast.LENGTH_LONG).show();
     }
 }
