@@ -28,11 +28,12 @@ public class AppDataBase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.beginTransaction();
-        // Creates tables the old version lacked, so doStuff can rename each table without failing.
+        // Creates tables the old version lacked, so rebuildTable can rename each table without
+        // failing.
         onCreate(db);
-        doStuff(db, DatabaseVariables.TBL_SCHEDULES, DatabaseVariables.CREACION_TBL_SCHEDULES);
-        doStuff(db, DatabaseVariables.TBL_USERS, DatabaseVariables.CREACION_TBL_USERS);
-        doStuff(db, DatabaseVariables.TBL_STATIONS, DatabaseVariables.CREACION_TBL_STATIONS);
+        rebuildTable(db, DatabaseVariables.TBL_SCHEDULES, DatabaseVariables.CREACION_TBL_SCHEDULES);
+        rebuildTable(db, DatabaseVariables.TBL_USERS, DatabaseVariables.CREACION_TBL_USERS);
+        rebuildTable(db, DatabaseVariables.TBL_STATIONS, DatabaseVariables.CREACION_TBL_STATIONS);
         db.setTransactionSuccessful();
         db.endTransaction();
 
@@ -42,7 +43,7 @@ public class AppDataBase extends SQLiteOpenHelper {
      * E.g. old schedules(ID_AUTO, id, extra) is copied as INSERT INTO schedules (ID_AUTO,id)
      * SELECT ID_AUTO,id. The data in extra is lost, and new columns start null.
      */
-    private void doStuff(SQLiteDatabase db, String tblName, String crear) {
+    private void rebuildTable(SQLiteDatabase db, String tblName, String crear) {
         final List<String> columns = getColumns(db, tblName);
         // Rename first: while the old table exists, CREATE TABLE IF NOT EXISTS would do nothing.
         db.execSQL("ALTER table " + tblName + " RENAME TO 'temp_" + tblName + "'");
@@ -60,7 +61,7 @@ public class AppDataBase extends SQLiteOpenHelper {
         try {
             c = db.rawQuery("select * from " + tableName + " limit 1", null);
             if (c != null) {
-                // Copied into an ArrayList because doStuff calls retainAll, which a fixed-size
+                // Copied into an ArrayList because rebuildTable calls retainAll, which a fixed-size
                 // Arrays.asList list rejects. The names come even from an empty table. Returns
                 // null on error.
                 ar = new ArrayList<String>(Arrays.asList(c.getColumnNames()));
