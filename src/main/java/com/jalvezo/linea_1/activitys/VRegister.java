@@ -405,8 +405,6 @@ public class VRegister extends _activity {
                     .error(R.drawable.ic_register_photo)
                     .into(_photo);
         }
-
-        typeDocumentChanged();
     }
 
     private void goUploadPic() {
